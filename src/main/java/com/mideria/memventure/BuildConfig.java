@@ -1,0 +1,5 @@
+package com.mideria.memventure;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
