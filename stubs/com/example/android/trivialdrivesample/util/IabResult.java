@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the billing sample's IabResult: the outcome of a billing helper call.
+ */
+package com.example.android.trivialdrivesample.util;
+
+public class IabResult {
+    private final int mResponse;
+    private final String mMessage;
+
+    public IabResult(int response, String message) {
+        mResponse = response;
+        mMessage = message;
+    }
+
+    public String getMessage() {
+        return mMessage;
+    }
+
+    public boolean isSuccess() {
+        return mResponse == IabHelper.BILLING_RESPONSE_RESULT_OK;
+    }
+
+    public boolean isFailure() {
+        return !isSuccess();
+    }
+
+    @Override
+    public String toString() {
+        return "IabResult: " + mMessage + " (response " + mResponse + ")";
+    }
+}
