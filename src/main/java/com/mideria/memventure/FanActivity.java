@@ -9,7 +9,6 @@ import com.chartboost.sdk.ChartboostDelegate;
 import com.chartboost.sdk.Model.CBError;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
-import org.cocos2dx.lib.Cocos2dxEditText;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.plugin.AdsChartBoostVideo;
 import org.cocos2dx.plugin.GooglePay;
@@ -203,10 +202,10 @@ public class FanActivity extends Cocos2dxActivity{
         setContentView(R.layout.game_demo);
         
         // init gl surface view
-        mGLView = (Cocos2dxGLSurfaceView) findViewById(R.id.game_gl_surfaceview);
+        mGLView = findViewById(R.id.game_gl_surfaceview);
         
         
-        mGLView.setTextField((Cocos2dxEditText) findViewById( R.id.textField));
+        mGLView.setTextField(findViewById( R.id.textField));
 
         PluginWrapper.init(this);
         
