@@ -22,7 +22,8 @@ public class GooglePay implements InterfaceIAP{
 									"mv.finder.tool.x25",			
 									"mv.finder.tool.x70",
 									"mv.finder.tool.x150"
-    							};	public static GooglePay mAdapter = null;
+    							};
+    public static GooglePay mAdapter = null;
     
     private static final String[] unconsumedProductNames = new String[]{
     								"mv.fullgame.unlock"    								  
