@@ -12,13 +12,11 @@ public class AdsWrapper {
     // Hands an ads plugin's result to the game's native side on the GL thread
     public static void onAdsResult(InterfaceAds adapter, int code, String msg) {
         final String className = adapter.getClass().getName();
-        final int curCode = code;
-        final String curMsg = msg;
         PluginWrapper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                LogD("onAdsResult " + className + " " + curCode + " " + curMsg);
-                nativeOnAdsResult(className, curCode, curMsg);
+                LogD("onAdsResult " + className + " " + code + " " + msg);
+                nativeOnAdsResult(className, code, msg);
             }
         });
     }

@@ -12,13 +12,11 @@ public class IAPWrapper {
     // Hands an IAP plugin's result (0 success, 1 failure) to the game's native side on the GL thread
     public static void onPayResult(InterfaceIAP adapter, int ret, String msg) {
         final String className = adapter.getClass().getName();
-        final int curRet = ret;
-        final String curMsg = msg;
         PluginWrapper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                LogD("onPayResult " + className + " " + curRet + " " + curMsg);
-                nativeOnPayResult(className, curRet, curMsg);
+                LogD("onPayResult " + className + " " + ret + " " + msg);
+                nativeOnPayResult(className, ret, msg);
             }
         });
     }
